@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Appnext SDK, which is not rebuilt here: just the members that MainActivity
+ * calls. Nothing is fetched or drawn; every callback is posted to the main Looper.
+ */
+package com.appnext.banners;
+
+public class BannerAdRequest {
+}

@@ -1,0 +1,67 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: just the members that
+ * MainActivity calls. Nothing is fetched or drawn; every callback is posted to the main Looper.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+public class AdView extends View {
+
+    private String adUnitId = "";
+    private AdListener listener = new AdListener() {
+    };
+    private boolean destroyed = false;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+    }
+
+    public void setAdUnitId(String id) {
+        adUnitId = id;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        listener = adListener;
+    }
+
+    /**
+     * Reports loaded, or a failure (no fill) for an empty ad unit id.
+     */
+    public void loadAd(AdRequest request) {
+        final boolean filled = !adUnitId.isEmpty();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (destroyed) return;
+                if (filled) listener.a();
+                else listener.onAdFailedToLoad(3);
+            }
+        });
+    }
+
+    /**
+     * Resume.
+     */
+    public void a() {
+    }
+
+    /**
+     * Pause.
+     */
+    public void b() {
+    }
+
+    /**
+     * Destroy: nothing more is reported.
+     */
+    public void c() {
+        destroyed = true;
+    }
+}

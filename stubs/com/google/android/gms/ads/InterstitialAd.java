@@ -1,0 +1,59 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: just the members that
+ * MainActivity calls. Nothing is fetched or drawn; every callback is posted to the main Looper.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd {
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private String adUnitId = "";
+    private AdListener listener = new AdListener() {
+    };
+    private boolean loaded = false;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String id) {
+        adUnitId = id;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        listener = adListener;
+    }
+
+    /**
+     * Reports loaded, or a failure (no fill) for an empty ad unit id.
+     */
+    public void loadAd(AdRequest request) {
+        final boolean filled = !adUnitId.isEmpty();
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = filled;
+                if (filled) listener.a();
+                else listener.onAdFailedToLoad(3);
+            }
+        });
+    }
+
+    /**
+     * Show: a loaded ad reports opened, then closed, as if it were closed at once.
+     */
+    public void a() {
+        if (!loaded) return;
+        loaded = false;
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.b();
+                listener.c();
+            }
+        });
+    }
+}
