@@ -1,7 +1,4 @@
-/*
- * Stand-in for the Appnext SDK, which is not rebuilt here: just the members that MainActivity
- * calls. Nothing is fetched or drawn; every callback is posted to the main Looper.
- */
+// Stand-in for the Appnext SDK (no ads are fetched or drawn): only what MainActivity calls.
 package com.appnext.banners;
 
 import android.content.Context;
@@ -36,13 +33,10 @@ public class BannerView extends View {
      * Reports loaded, or an error for an empty placement id.
      */
     public void loadAd(BannerAdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (destroyed) return;
-                if (placementId.isEmpty()) listener.onError(new AppnextError());
-                else listener.onAdLoaded(placementId);
-            }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (destroyed) return;
+            if (placementId.isEmpty()) listener.onError(new AppnextError());
+            else listener.onAdLoaded(placementId);
         });
     }
 

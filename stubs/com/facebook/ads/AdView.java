@@ -1,7 +1,4 @@
-/*
- * Stand-in for the Facebook Audience Network SDK, which is not rebuilt here: just the members that
- * MainActivity calls. Nothing is fetched or drawn; every callback is posted to the main Looper.
- */
+// Stand-in for the Facebook Audience Network SDK (no ads are fetched or drawn): only what MainActivity calls.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -28,13 +25,10 @@ public class AdView extends View implements Ad {
      * Reports loaded, or an error for an empty placement id.
      */
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (destroyed || listener == null) return;
-                if (placementId.isEmpty()) listener.onError(AdView.this, new AdError());
-                else listener.onAdLoaded(AdView.this);
-            }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (destroyed || listener == null) return;
+            if (placementId.isEmpty()) listener.onError(AdView.this, new AdError());
+            else listener.onAdLoaded(AdView.this);
         });
     }
 

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the Facebook Audience Network SDK, which is not rebuilt here: just the members that
- * MainActivity calls. Nothing is fetched or drawn; every callback is posted to the main Looper.
- */
+// Stand-in for the Facebook Audience Network SDK (no ads are fetched or drawn): only what MainActivity calls.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -27,14 +24,11 @@ public class InterstitialAd implements Ad {
      * Reports loaded, or an error for an empty placement id.
      */
     public void loadAd() {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (destroyed || listener == null) return;
-                loaded = !placementId.isEmpty();
-                if (loaded) listener.onAdLoaded(InterstitialAd.this);
-                else listener.onError(InterstitialAd.this, new AdError());
-            }
+        mainHandler.post(() -> {
+            if (destroyed || listener == null) return;
+            loaded = !placementId.isEmpty();
+            if (loaded) listener.onAdLoaded(InterstitialAd.this);
+            else listener.onError(InterstitialAd.this, new AdError());
         });
     }
 
@@ -44,13 +38,10 @@ public class InterstitialAd implements Ad {
     public boolean show() {
         if (!loaded) return false;
         loaded = false;
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (destroyed || listener == null) return;
-                listener.onInterstitialDisplayed(InterstitialAd.this);
-                listener.onInterstitialDismissed(InterstitialAd.this);
-            }
+        mainHandler.post(() -> {
+            if (destroyed || listener == null) return;
+            listener.onInterstitialDisplayed(InterstitialAd.this);
+            listener.onInterstitialDismissed(InterstitialAd.this);
         });
         return true;
     }

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the Facebook Audience Network SDK, which is not rebuilt here: just the members that
- * MainActivity calls. Nothing is fetched or drawn; every callback is posted to the main Looper.
- */
+// Stand-in for the Facebook Audience Network SDK (no ads are fetched or drawn): only what MainActivity calls.
 package com.facebook.ads;
 
 public interface InterstitialAdListener extends AdListener {

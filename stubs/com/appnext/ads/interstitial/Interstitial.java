@@ -1,7 +1,4 @@
-/*
- * Stand-in for the Appnext SDK, which is not rebuilt here: just the members that MainActivity
- * calls. Nothing is fetched or drawn; every callback is posted to the main Looper.
- */
+// Stand-in for the Appnext SDK (no ads are fetched or drawn): only what MainActivity calls.
 package com.appnext.ads.interstitial;
 
 import android.content.Context;
@@ -47,13 +44,10 @@ public class Interstitial {
      * Reports loaded, or an error for an empty placement id.
      */
     public void loadAd() {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                loaded = !placementId.isEmpty();
-                if (loaded && onAdLoaded != null) onAdLoaded.adLoaded(placementId);
-                if (!loaded && onAdError != null) onAdError.adError("No ads");
-            }
+        mainHandler.post(() -> {
+            loaded = !placementId.isEmpty();
+            if (loaded && onAdLoaded != null) onAdLoaded.adLoaded(placementId);
+            if (!loaded && onAdError != null) onAdError.adError("No ads");
         });
     }
 
@@ -63,12 +57,9 @@ public class Interstitial {
     public void showAd() {
         if (!loaded) return;
         loaded = false;
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (onAdOpened != null) onAdOpened.adOpened();
-                if (onAdClosed != null) onAdClosed.onAdClosed();
-            }
+        mainHandler.post(() -> {
+            if (onAdOpened != null) onAdOpened.adOpened();
+            if (onAdClosed != null) onAdClosed.onAdClosed();
         });
     }
 }

@@ -460,9 +460,9 @@ out:        do {
                     }
                 };
             }
-            // This covers both verInter being false and the cross-promo branch's flag staying
-            // false. In the cross-promo case the promo callback hides the loading screen instead.
-            if (!showInterstitial.get()) {
+            // This covers verInter being false. In the cross-promo case the promo callback hides
+            // the loading screen instead, and onResume starts the interstitials on return.
+            if (!showCrossPromo && !showInterstitial.get()) {
                 hideLoading();
                 startInterstitials();
             }

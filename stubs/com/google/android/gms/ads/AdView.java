@@ -1,7 +1,4 @@
-/*
- * Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: just the members that
- * MainActivity calls. Nothing is fetched or drawn; every callback is posted to the main Looper.
- */
+// Stand-in for the Google Mobile Ads SDK (no ads are fetched or drawn): only what MainActivity calls.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -36,13 +33,10 @@ public class AdView extends View {
      */
     public void loadAd(AdRequest request) {
         final boolean filled = !adUnitId.isEmpty();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (destroyed) return;
-                if (filled) listener.a();
-                else listener.onAdFailedToLoad(3);
-            }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (destroyed) return;
+            if (filled) listener.a();
+            else listener.onAdFailedToLoad(3);
         });
     }
 

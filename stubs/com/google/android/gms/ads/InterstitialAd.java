@@ -1,7 +1,4 @@
-/*
- * Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: just the members that
- * MainActivity calls. Nothing is fetched or drawn; every callback is posted to the main Looper.
- */
+// Stand-in for the Google Mobile Ads SDK (no ads are fetched or drawn): only what MainActivity calls.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -32,13 +29,10 @@ public class InterstitialAd {
      */
     public void loadAd(AdRequest request) {
         final boolean filled = !adUnitId.isEmpty();
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                loaded = filled;
-                if (filled) listener.a();
-                else listener.onAdFailedToLoad(3);
-            }
+        mainHandler.post(() -> {
+            loaded = filled;
+            if (filled) listener.a();
+            else listener.onAdFailedToLoad(3);
         });
     }
 
@@ -48,12 +42,9 @@ public class InterstitialAd {
     public void a() {
         if (!loaded) return;
         loaded = false;
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.b();
-                listener.c();
-            }
+        mainHandler.post(() -> {
+            listener.b();
+            listener.c();
         });
     }
 }

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the StartApp SDK, which is not rebuilt here: just the members that MainActivity
- * calls. Nothing is fetched or drawn; every callback is posted to the main Looper.
- */
+// Stand-in for the StartApp SDK (no ads are fetched or drawn): only what MainActivity calls.
 package com.startapp.android.publish.adsCommon;
 
 import android.app.Activity;
@@ -33,13 +30,10 @@ public class StartAppAd implements Ad {
      * Reports received once StartAppSDK.init was given an app id, else failed.
      */
     public void loadAd(AdMode mode, final AdEventListener listener) {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                loaded = StartAppSDK.appId != null;
-                if (loaded) listener.onReceiveAd(StartAppAd.this);
-                else listener.onFailedToReceiveAd(StartAppAd.this);
-            }
+        mainHandler.post(() -> {
+            loaded = StartAppSDK.appId != null;
+            if (loaded) listener.onReceiveAd(StartAppAd.this);
+            else listener.onFailedToReceiveAd(StartAppAd.this);
         });
     }
 
@@ -49,15 +43,12 @@ public class StartAppAd implements Ad {
     public void showAd(final AdDisplayListener listener) {
         final boolean shown = loaded;
         loaded = false;
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (shown) {
-                    listener.adDisplayed(StartAppAd.this);
-                    listener.adHidden(StartAppAd.this);
-                } else {
-                    listener.adNotDisplayed(StartAppAd.this);
-                }
+        mainHandler.post(() -> {
+            if (shown) {
+                listener.adDisplayed(StartAppAd.this);
+                listener.adHidden(StartAppAd.this);
+            } else {
+                listener.adNotDisplayed(StartAppAd.this);
             }
         });
     }

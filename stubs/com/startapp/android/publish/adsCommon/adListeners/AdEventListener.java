@@ -1,7 +1,4 @@
-/*
- * Stand-in for the StartApp SDK, which is not rebuilt here: just the members that MainActivity
- * calls. Nothing is fetched or drawn; every callback is posted to the main Looper.
- */
+// Stand-in for the StartApp SDK (no ads are fetched or drawn): only what MainActivity calls.
 package com.startapp.android.publish.adsCommon.adListeners;
 
 import com.startapp.android.publish.adsCommon.Ad;
