@@ -71,10 +71,9 @@ public class MainActivity extends AppCompatActivity {
     public static boolean startappReturnAds = true;
 
     /**
-     * Static, so every MainActivity instance shares it. Whichever instance assigned it last
-     * receives the callbacks of every interstitial loaded here.
+     * Receives the callbacks of every interstitial this instance loads.
      */
-    private static AdEventListener2 adListener = null;
+    private AdEventListener2 adListener = null;
 
     public static StringCipher getCipher() {
         return cipher;
@@ -386,6 +385,8 @@ out:        do {
                 showInterstitial.set(json.getBoolean("verInter"));
             } catch (Exception e) {
             }
+            // With no usable interstitial network no splash can load, so it is not waited for.
+            if (Math.min(interstitials.length, interstitialsId.length) < 1) showInterstitial.set(false);
             try {
                 showCrossPromo = json.getBoolean("verCross");
             } catch (Exception e) {
@@ -460,8 +461,9 @@ out:        do {
                     }
                 };
             }
-            // This covers verInter being false. In the cross-promo case the promo callback hides
-            // the loading screen instead, and onResume starts the interstitials on return.
+            // This covers verInter being false or no network to load. In the cross-promo case the
+            // promo callback hides the loading screen instead, and onResume starts the
+            // interstitials on return.
             if (!showCrossPromo && !showInterstitial.get()) {
                 hideLoading();
                 startInterstitials();
@@ -641,7 +643,8 @@ out:        do {
         adListener = new AdEventListener2() {
             @Override
             public void onAdLoaded2() {
-
+                // A press made while the ad was still loading shows it now.
+                if (isLoading.get()) showInterstitialAd();
             }
 
             @Override
@@ -896,8 +899,8 @@ out:        do {
                 }
             }
         } else {
-            // While a later network is still loading, nothing happens here. Only an exhausted
-            // chain ends the splash or moves on.
+            // While a network is still loading, nothing happens here: its load shows the ad if
+            // next was pressed. Only an exhausted chain ends the splash or moves on.
             if (adIndex.get() >= Math.min(interstitials.length, interstitialsId.length)) {
                 if (showInterstitial.get()) {
                     hideLoading();

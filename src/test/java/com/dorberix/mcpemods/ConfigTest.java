@@ -127,5 +127,10 @@ public class ConfigTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.loading).getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, page.findViewById(R.id.loading).getVisibility());
+
+        // With no interstitial network there is no splash to wait for.
+        TestSupport.resetStatics();
+        page = pageZeroWith("[{\"verInter\":true}]").create().get();
+        assertEquals(View.GONE, page.findViewById(R.id.loading).getVisibility());
     }
 }

@@ -35,7 +35,6 @@ final class TestSupport {
         MainActivity.startappReturnAds = true;
         setStatic("configJson", "");
         setStatic("adsAvailability", new String[]{});
-        setStatic("adListener", null);
     }
 
     static void setStatic(String name, Object value) throws Exception {
