@@ -230,7 +230,7 @@ out:        do {
         super.onPause();
 
         // pause AdMob banner if loaded
-        if (admobBanner != null) admobBanner.b();
+        if (admobBanner != null) admobBanner.pause();
     }
 
     @Override
@@ -242,7 +242,7 @@ out:        do {
         isLoading.set(false);
 
         // resume AdMob banner if loaded
-        if (admobBanner != null) admobBanner.a();
+        if (admobBanner != null) admobBanner.resume();
 
         // Before the config arrives the network lists may be empty, so reloading is skipped.
         // Coming back from the cross-promo screen also passes through here, and that starts the
@@ -257,7 +257,7 @@ out:        do {
         super.onDestroy();
 
         // Destroy AdMob banner if loaded
-        if (admobBanner != null) admobBanner.c();
+        if (admobBanner != null) admobBanner.destroy();
 
         // Destroy facebook banner if loaded
         if (facebookBanner != null) facebookBanner.destroy();
@@ -506,7 +506,7 @@ out:        do {
         switch (banners[index]) {
             case ("admob"): {
                 admobBanner = new com.google.android.gms.ads.AdView(this);
-                admobBanner.setAdSize(com.google.android.gms.ads.AdSize.g);
+                admobBanner.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 admobBanner.setAdUnitId(bannersId[index]);
                 admobBanner.setAdListener(new com.google.android.gms.ads.AdListener() {
 
@@ -515,11 +515,11 @@ out:        do {
                         loadBanner(index + 1);
                     }
 
-                    public void a() {
+                    public void onAdLoaded() {
 
                     }
 
-                    public void d() {
+                    public void onAdLeftApplication() {
 
                     }
                 });
@@ -527,7 +527,7 @@ out:        do {
                 ll.removeAllViews();
                 ll.addView(admobBanner);
                 AdRequest adRequest = new AdRequest.Builder()
-                        .b("B3EEABB8EE11C2BE770B684D95219ECB")
+                        .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                         .build();
                 admobBanner.loadAd(adRequest);
                 break;
@@ -696,23 +696,23 @@ out:        do {
                     }
 
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
                         adReady.set(true);
                         if (adListener != null) adListener.onAdLoaded2();
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdOpened() {
                         if (adListener != null) adListener.onAdOpened();
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdLeftApplication() {
                         if (adListener != null) adListener.onAdLeftApp();
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdClosed() {
                         if (adListener != null) adListener.onAdClosed2();
                     }
 
@@ -825,7 +825,7 @@ out:        do {
             switch (interstitials[adIndex.get()]) {
                 case ("admob"): {
                     try {
-                        admobInterstitial.a();
+                        admobInterstitial.show();
                     } catch (Exception e) {
                         // If showing throws during the splash, only the loading screen is dropped.
                         // After a next press, the app navigates so the press is not lost.

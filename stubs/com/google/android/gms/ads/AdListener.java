@@ -6,27 +6,15 @@ public abstract class AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    /**
-     * Loaded.
-     */
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    /**
-     * Opened.
-     */
-    public void b() {
+    public void onAdOpened() {
     }
 
-    /**
-     * Closed.
-     */
-    public void c() {
+    public void onAdClosed() {
     }
 
-    /**
-     * Left the app.
-     */
-    public void d() {
+    public void onAdLeftApplication() {
     }
 }

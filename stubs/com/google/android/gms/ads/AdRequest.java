@@ -11,7 +11,7 @@ public class AdRequest {
         /**
          * Adds a test device; the stand-in shows no real ads to any device.
          */
-        public Builder b(String testDevice) {
+        public Builder addTestDevice(String testDevice) {
             return this;
         }
 

@@ -35,27 +35,21 @@ public class AdView extends View {
         final boolean filled = !adUnitId.isEmpty();
         new Handler(Looper.getMainLooper()).post(() -> {
             if (destroyed) return;
-            if (filled) listener.a();
+            if (filled) listener.onAdLoaded();
             else listener.onAdFailedToLoad(3);
         });
     }
 
-    /**
-     * Resume.
-     */
-    public void a() {
+    public void resume() {
+    }
+
+    public void pause() {
     }
 
     /**
-     * Pause.
+     * Nothing more is reported.
      */
-    public void b() {
-    }
-
-    /**
-     * Destroy: nothing more is reported.
-     */
-    public void c() {
+    public void destroy() {
         destroyed = true;
     }
 }

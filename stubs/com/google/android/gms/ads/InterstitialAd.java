@@ -31,20 +31,20 @@ public class InterstitialAd {
         final boolean filled = !adUnitId.isEmpty();
         mainHandler.post(() -> {
             loaded = filled;
-            if (filled) listener.a();
+            if (filled) listener.onAdLoaded();
             else listener.onAdFailedToLoad(3);
         });
     }
 
     /**
-     * Show: a loaded ad reports opened, then closed, as if it were closed at once.
+     * A loaded ad reports opened, then closed, as if it were closed at once.
      */
-    public void a() {
+    public void show() {
         if (!loaded) return;
         loaded = false;
         mainHandler.post(() -> {
-            listener.b();
-            listener.c();
+            listener.onAdOpened();
+            listener.onAdClosed();
         });
     }
 }
