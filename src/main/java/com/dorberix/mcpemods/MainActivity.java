@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Receives the callbacks of every interstitial this instance loads.
      */
-    private AdEventListener2 adListener = null;
+    private InterstitialEventListener adListener = null;
 
     public static StringCipher getCipher() {
         return cipher;
@@ -427,9 +427,9 @@ out:        do {
                 // again.
                 startInterstitials();
 
-                adListener = new AdEventListener2() {
+                adListener = new InterstitialEventListener() {
                     @Override
-                    public void onAdLoaded2() {
+                    public void onAdLoaded() {
                         showInterstitialAd();
                     }
 
@@ -449,7 +449,7 @@ out:        do {
                     }
 
                     @Override
-                    public void onAdClosed2() {
+                    public void onAdClosed() {
                         hideLoading();
                         showInterstitial.set(false);
                         startInterstitials();
@@ -640,9 +640,9 @@ out:        do {
 
         // Each start restarts the chain at the first network and swaps in the navigation listener.
         adIndex.set(0);
-        adListener = new AdEventListener2() {
+        adListener = new InterstitialEventListener() {
             @Override
-            public void onAdLoaded2() {
+            public void onAdLoaded() {
                 // A press made while the ad was still loading shows it now.
                 if (isLoading.get()) showInterstitialAd();
             }
@@ -660,7 +660,7 @@ out:        do {
             }
 
             @Override
-            public void onAdClosed2() {
+            public void onAdClosed() {
                 goToNext();
             }
 
@@ -698,7 +698,7 @@ out:        do {
                     @Override
                     public void onAdLoaded() {
                         adReady.set(true);
-                        if (adListener != null) adListener.onAdLoaded2();
+                        if (adListener != null) adListener.onAdLoaded();
                     }
 
                     @Override
@@ -713,7 +713,7 @@ out:        do {
 
                     @Override
                     public void onAdClosed() {
-                        if (adListener != null) adListener.onAdClosed2();
+                        if (adListener != null) adListener.onAdClosed();
                     }
 
                 });
@@ -733,7 +733,7 @@ out:        do {
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
-                        if (adListener != null) adListener.onAdClosed2();
+                        if (adListener != null) adListener.onAdClosed();
                     }
 
                     @Override
@@ -746,7 +746,7 @@ out:        do {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         adReady.set(true);
-                        if (adListener != null) adListener.onAdLoaded2();
+                        if (adListener != null) adListener.onAdLoaded();
                     }
 
                     @Override
@@ -777,7 +777,7 @@ out:        do {
                     @Override
                     public void adLoaded(String s) {
                         adReady.set(true);
-                        if (adListener != null) adListener.onAdLoaded2();
+                        if (adListener != null) adListener.onAdLoaded();
                     }
                 });
                 appnextInterstitial.setOnAdOpenedCallback(new OnAdOpened() {
@@ -789,7 +789,7 @@ out:        do {
                 appnextInterstitial.setOnAdClosedCallback(new OnAdClosed() {
                     @Override
                     public void onAdClosed() {
-                        if (adListener != null) adListener.onAdClosed2();
+                        if (adListener != null) adListener.onAdClosed();
                     }
                 });
                 appnextInterstitial.loadAd();
@@ -802,7 +802,7 @@ out:        do {
                     @Override
                     public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                         adReady.set(true);
-                        if (adListener != null) adListener.onAdLoaded2();
+                        if (adListener != null) adListener.onAdLoaded();
                     }
 
                     @Override
@@ -866,7 +866,7 @@ out:        do {
                         startappInterstitial.showAd(new AdDisplayListener() {
                             @Override
                             public void adHidden(com.startapp.android.publish.adsCommon.Ad ad) {
-                                if (adListener != null) adListener.onAdClosed2();
+                                if (adListener != null) adListener.onAdClosed();
                             }
 
                             @Override
@@ -939,14 +939,14 @@ out:        do {
      * Common callbacks so the splash logic and the next-page logic can handle every network the
      * same way.
      */
-    interface AdEventListener2 {
-        void onAdLoaded2();
+    interface InterstitialEventListener {
+        void onAdLoaded();
 
         void onAdFailed();
 
         void onAdOpened();
 
-        void onAdClosed2();
+        void onAdClosed();
 
         void onAdLeftApp();
     }
