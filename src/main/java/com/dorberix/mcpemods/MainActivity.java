@@ -92,16 +92,14 @@ public class MainActivity extends AppCompatActivity {
     public static boolean isAdAvailable(int pageIndex) {
         boolean value;
         try {
-out:        do {
-                switch (adsAvailability[pageIndex]) {
-                    case ("0"):
-                        value = false;
-                        break out;
-                    default:
-                        value = true;
-                        break;
-                }
-            } while (false);
+            switch (adsAvailability[pageIndex]) {
+                case "0":
+                    value = false;
+                    break;
+                default:
+                    value = true;
+                    break;
+            }
         } catch (Exception e) {
             value = true;
         }
@@ -504,7 +502,7 @@ out:        do {
         if (index >= banners.length || index >= bannersId.length) return;
         ViewGroup ll = findViewById(R.id.ad);
         switch (banners[index]) {
-            case ("admob"): {
+            case "admob": {
                 admobBanner = new com.google.android.gms.ads.AdView(this);
                 admobBanner.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 admobBanner.setAdUnitId(bannersId[index]);
@@ -532,7 +530,7 @@ out:        do {
                 admobBanner.loadAd(adRequest);
                 break;
             }
-            case ("facebook"): {
+            case "facebook": {
                 facebookBanner = new AdView(this, bannersId[index], AdSize.BANNER_HEIGHT_50);
                 ll.removeAllViews();
                 ll.addView(facebookBanner);
@@ -561,7 +559,7 @@ out:        do {
                 break;
             }
 
-            case ("appnext"): {
+            case "appnext": {
                 appnextBanner = new BannerView(this);
                 appnextBanner.setPlacementId(bannersId[index]);
                 appnextBanner.setBannerSize(BannerSize.BANNER);
@@ -593,7 +591,7 @@ out:        do {
                 break;
             }
 
-            case ("startapp"): {
+            case "startapp": {
                 Banner banner = new Banner(this,
                         new com.startapp.android.publish.ads.banner.BannerListener() {
 
@@ -679,7 +677,7 @@ out:        do {
         // earlier ad marked as ready.
         if (index >= Math.min(interstitials.length, interstitialsId.length)) return;
         switch (interstitials[index]) {
-            case ("admob"): {
+            case "admob": {
                 admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
                 admobInterstitial.setAdUnitId(interstitialsId[index]);
                 admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
@@ -723,7 +721,7 @@ out:        do {
                 break;
             }
 
-            case ("facebook"): {
+            case "facebook": {
                 facebookInterstitial = new InterstitialAd(this, interstitialsId[index]);
                 facebookInterstitial.setAdListener(new InterstitialAdListener() {
                     @Override
@@ -763,7 +761,7 @@ out:        do {
                 break;
             }
 
-            case ("appnext"): {
+            case "appnext": {
                 appnextInterstitial = new Interstitial(this, interstitialsId[index]);
                 appnextInterstitial.setOnAdErrorCallback(new OnAdError() {
                     @Override
@@ -796,7 +794,7 @@ out:        do {
                 break;
             }
 
-            case ("startapp"): {
+            case "startapp": {
                 startappInterstitial = new StartAppAd(this);
                 startappInterstitial.loadAd(StartAppAd.AdMode.AUTOMATIC, new AdEventListener() {
                     @Override
@@ -823,7 +821,7 @@ out:        do {
             // adIndex picks the network to show. Every failure increments it before the next load,
             // so a ready ad always belongs to the network at the current index.
             switch (interstitials[adIndex.get()]) {
-                case ("admob"): {
+                case "admob": {
                     try {
                         admobInterstitial.show();
                     } catch (Exception e) {
@@ -837,7 +835,7 @@ out:        do {
                     }
                     break;
                 }
-                case ("facebook"): {
+                case "facebook": {
                     try {
                         facebookInterstitial.show();
                     } catch (Exception e) {
@@ -849,7 +847,7 @@ out:        do {
                     }
                     break;
                 }
-                case ("appnext"): {
+                case "appnext": {
                     try {
                         appnextInterstitial.showAd();
                     } catch (Exception e) {
@@ -861,7 +859,7 @@ out:        do {
                     }
                     break;
                 }
-                case ("startapp"): {
+                case "startapp": {
                     try {
                         startappInterstitial.showAd(new AdDisplayListener() {
                             @Override
